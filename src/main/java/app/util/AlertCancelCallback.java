@@ -1,0 +1,17 @@
+package app.util;
+
+import android.content.DialogInterface;
+
+class AlertCancelCallback implements DialogInterface.OnCancelListener {
+    final DialogUtils.DialogRequest callback;
+
+    AlertCancelCallback(DialogUtils.DialogRequest callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        // A cancel, from the back key or an outside touch, is reported as result -1.
+        this.callback.onResult(-1);
+    }
+}

@@ -1,0 +1,18 @@
+package com.talronex.ble.service;
+
+import java.util.TimerTask;
+
+class PeriodicTask extends TimerTask {
+    final FitnessService service;
+
+    PeriodicTask(FitnessService service) {
+        super();
+        this.service = service;
+    }
+
+    @Override
+    public void run() {
+        // Runs on the Timer's background thread, not the Looper thread.
+        service.pollChannels();
+    }
+}

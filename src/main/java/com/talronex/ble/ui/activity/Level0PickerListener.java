@@ -1,0 +1,22 @@
+package com.talronex.ble.ui.activity;
+
+import com.talronex.ble.ui.widget.NumberPicker;
+
+class Level0PickerListener implements NumberPicker.ValueChangeListener {
+    final SetupBatteryFragment fragment;
+
+    Level0PickerListener(SetupBatteryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+
+    @Override
+    public void onValueChanged(NumberPicker picker, int newVal) {
+        fragment.batteryConfig.setBatteryLevel(0, newVal);
+    }
+
+    @Override
+    public boolean confirmValueChange(NumberPicker picker, int newVal) {
+        return newVal < fragment.npkLevel1.getValue();
+    }
+}

@@ -1,0 +1,6 @@
+package com.talronex.ble.ui.activity;
+
+/**
+ * Empty class with no fields, methods or behaviour.
+ */
+class PlaceholderHolder {}

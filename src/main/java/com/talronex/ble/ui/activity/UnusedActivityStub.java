@@ -1,0 +1,4 @@
+package com.talronex.ble.ui.activity;
+
+class UnusedActivityStub {
+}
