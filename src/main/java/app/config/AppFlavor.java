@@ -42,4 +42,49 @@ public class AppFlavor {
     public static boolean isZbody() {
         return "ZBODY".equals(MeridaApplication.APP_NAME.toUpperCase());
     }
+
+    public static boolean hasRegistration() {
+        return isZbody();
+    }
+
+    /** Rems has its own login layout, activity_login_rems. */
+    public static boolean hasOwnLoginLayout() {
+        return isRems();
+    }
+
+    public static boolean hasLightLogin() {
+        return isIfit();
+    }
+
+    public static boolean hasWhiteLogin() {
+        return isVisionfit();
+    }
+
+    public static boolean hasUndimmedLogin() {
+        return isFbody();
+    }
+
+    public static boolean hasClearLogin() {
+        return isIbodytec();
+    }
+
+    public static boolean hasPlainLogin() {
+        return isPulse();
+    }
+
+    public static boolean hasBareLogin() {
+        return isMytx();
+    }
+
+    public static boolean usesLargeButtons() {
+        return isRems();
+    }
+
+    public static boolean isAlternateBrand() {
+        return isIfit();
+    }
+
+    public static boolean isSecondaryBrand() {
+        return isVisionfit();
+    }
 }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.clj.fastble.data.BleDevice;
 
-import ble.BleConnector;
 
 /**
  * Toggles the row's device: asks the listener to disconnect it if connected, otherwise to connect.
@@ -22,7 +21,7 @@ class DeviceClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // With no listener set, clicks are ignored.
         if (this.adapter.listener != null) {
-            if (BleConnector.getInstance().isConnected(this.device)) {
+            if (c.a.a.a_2.k().g(this.device)) {
                 this.adapter.listener.onDisconnect(this.device);
             } else {
                 this.adapter.listener.onConnect(this.device);

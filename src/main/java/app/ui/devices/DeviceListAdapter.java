@@ -14,7 +14,6 @@ import com.talronex.ble.k16sb.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import ble.BleConnector;
 
 /**
  * List of scanned BLE devices for the device screen, each row with a connect or disconnect button.
@@ -58,7 +57,7 @@ public class DeviceListAdapter extends BaseAdapter {
     public void removeConnectedDevices() {
         for (int i = 0; i < devices.size(); i++) {
             BleDevice device = devices.get(i);
-            if (BleConnector.getInstance().isConnected(device)) {
+            if (c.a.a.a_2.k().g(device)) {
                 // Stepping i back rechecks the element that shifted into this index.
                 devices.remove(i);
                 i--;
@@ -69,7 +68,7 @@ public class DeviceListAdapter extends BaseAdapter {
     public void removeDisconnectedDevices() {
         for (int i = 0; i < devices.size(); i++) {
             BleDevice device = devices.get(i);
-            if (!BleConnector.getInstance().isConnected(device)) {
+            if (!c.a.a.a_2.k().g(device)) {
                 devices.remove(i);
                 i--;
             }
@@ -123,7 +122,7 @@ public class DeviceListAdapter extends BaseAdapter {
         // A null item leaves the recycled row's text and colours unchanged.
         BleDevice device = getItem(position);
         if (device != null) {
-            boolean isConnected = BleConnector.getInstance().isConnected(device);
+            boolean isConnected = c.a.a.a_2.k().g(device);
             String name = device.d();
             String mac = device.c();
             holder.nameView.setText(name);

@@ -23,10 +23,10 @@ class BleConnectCallback extends c.a.a.a.h {
 
     @Override
     public void a(BleDevice device, BluetoothGatt gatt, int info) {
-        // Without autoReconnect, onDeviceConnected is not called and the device goes to
+        // Without autoReconnect, onDeviceFound is not called and the device goes to
         // c.a.a.a_2.k().b instead.
         if (service.autoReconnect) {
-            service.onDeviceConnected(device);
+            service.onDeviceFound(device);
         } else {
             c.a.a.a_2.k().b(device);
         }
@@ -42,7 +42,7 @@ class BleConnectCallback extends c.a.a.a.h {
         // for other devices are ignored.
         if (service.isConnected()
                 && service.device.b().equals(device.b())) {
-            service.disconnect(false, false);
+            service.updateConnection(false, false);
         }
     }
 

@@ -52,13 +52,12 @@ public class PacketCodec {
     }
 
     /**
-     * The 23 bytes put here must fit in getPayloadLength(), or ByteBuffer throws
-     * BufferOverflowException. With 25, the two checksum bytes land at 23 and 24, where
-     * checkCrc(data, 18) looks.
+     * The 23 bytes put here are followed by the checksum: getChecksumLength() gives 24 or 25
+     * bytes, and with 25 the two checksum bytes land at 23 and 24, where checkCrc(data, 18) looks.
      */
     public static byte[] encodeCommand(ChannelCommand command) {
         int xor;
-        ByteBuffer bb = ByteBuffer.allocate(command.getPayloadLength());
+        ByteBuffer bb = ByteBuffer.allocate(command.getChecksumLength());
         PacketCodec.setBigEndian(bb);
         bb.put((byte) 0x00);
         bb.put((byte) 0xF8);

@@ -23,12 +23,12 @@ class ServiceHandler extends Handler {
         switch (msg.what) {
             case 1: {
                 msgObj = (FitnessService.ControlMessage) msg.obj;
-                service.handlePauseState(msgObj.index, msgObj.enabled);
+                service.notifyState(msgObj.index, msgObj.enabled);
                 break;
             }
             case 2: {
                 msgObj = (FitnessService.ControlMessage) msg.obj;
-                service.notifyValuePair(msgObj.index, msgObj.level);
+                service.notifyValuePair(msgObj.index, msgObj.value);
                 break;
             }
             case 3: {
@@ -43,7 +43,7 @@ class ServiceHandler extends Handler {
             }
             case 5: {
                 msgObj = (FitnessService.ControlMessage) msg.obj;
-                service.notifyModeValue(msgObj.index, msgObj.value);
+                service.notifyModeValue(msgObj.index, msgObj.level);
                 break;
             }
         }

@@ -83,9 +83,9 @@ public class LoginActivity extends AppCompatActivity {
 
         edtPassword.setOnEditorActionListener(new LoginEditorActionListener(this));
 
-        btnLogin.setOnClickListener(new LoginButtonListener(this));
+        btnLogin.setOnClickListener(new LoginClickListener(this));
 
-        btnRegister.setOnClickListener(new RegisterButtonListener(this));
+        btnRegister.setOnClickListener(new OpenRegisterClickListener(this));
 
         try {
             PackageInfo pi = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_ACTIVITIES);
@@ -189,8 +189,8 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private void ensureBluetoothPermission() {
-        if (!BluetoothControl.isEnabled2() && ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_ADMIN) == PackageManager.PERMISSION_GRANTED) {
-            BluetoothControl.enable2();
+        if (!BluetoothControl.isBluetoothEnabled() && ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_ADMIN) == PackageManager.PERMISSION_GRANTED) {
+            BluetoothControl.enableBluetooth();
         }
     }
 

@@ -517,7 +517,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 	/** 运行或组队模式下在主线程刷新 */
 	final void postRefresh() {
 		if (isActive() || isTeamModeOn()) {
-			getActivity().runOnUiThread(new RefreshRunnable(this));
+			getActivity().runOnUiThread(new MainFragmentRunnable(this));
 		}
 	}
 
@@ -972,10 +972,10 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
 			// 初始化身体部位
 			int part = mapPartIndex(i);
-			StrengthView view = strengthViews[i];
+			StrengthView unitView = strengthViews[i];
 			String bodyPartName = getBodyPartName(part);
 
-			view.setIndex(part) //
+			unitView.setIndex(part) //
 					.setUnitName(bodyPartName) //
 					.setMaxStrength(PacketCodec.defaultIntensity) //
 					.setStrength(0) //
@@ -983,7 +983,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
 			// 右边修正对齐
 			if (i >= 5) {
-				view.setUnitNameAlignRight();
+				unitView.setUnitNameAlignRight();
 			}
 
 			// 计算合适的宽度

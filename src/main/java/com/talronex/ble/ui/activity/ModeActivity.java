@@ -104,22 +104,22 @@ public class ModeActivity extends AppCompatActivity {
     }
 
     private void setupListeners() {
-        mvwFrequency.setTitle(R.string.frequency)
+        mvwFrequency.setLabelResource(R.string.frequency)
                 .setUnit("Hz")
                 .setOnValueChangeListener(new FrequencyChangeListener(this));
 
-        mvwPulseWidth.setTitle(R.string.pulse_width)
+        mvwPulseWidth.setLabelResource(R.string.pulse_width)
                 .setStep(50)
                 .setUnit("μs")
                 .setOnValueChangeListener(new PulseWidthChangeListener(this));
 
-        mvwPulseTime.setTitle(R.string.pulse_time)
+        mvwPulseTime.setLabelResource(R.string.pulse_time)
                 .setOnValueChangeListener(new PulseTimeChangeListener(this));
 
-        mvwPauseTime.setTitle(R.string.pause_time)
+        mvwPauseTime.setLabelResource(R.string.pause_time)
                 .setOnValueChangeListener(new PauseTimeChangeListener(this));
 
-        mvwTrainTime.setTitle(R.string.train_time)
+        mvwTrainTime.setLabelResource(R.string.train_time)
                 .setUnit("min")
                 .setOnValueChangeListener(new TrainTimeChangeListener(this));
 

@@ -13,6 +13,6 @@ class RefreshTimerTask extends TimerTask {
     }
 
     @Override public void run() {
-        fragment.refreshIfActive();
+        fragment.postRefresh();
     }
 }

@@ -99,9 +99,9 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
             case REQUEST_SWITCH_PERMISSION:
                 if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (chkEnabled.isChecked()) {
-                        BluetoothControl.enable2();
+                        BluetoothControl.enableBluetooth();
                     } else {
-                        BluetoothControl.disable2();
+                        BluetoothControl.disableBluetooth();
                     }
                 }
                 break;
@@ -170,7 +170,7 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
 
         // The switch is set before its listener is attached, so setting the initial state does not
         // fire the listener.
-        chkEnabled.setChecked(BluetoothControl.isEnabled2());
+        chkEnabled.setChecked(BluetoothControl.isBluetoothEnabled());
         final ScanSwitchListener _switchListener = new ScanSwitchListener(this);
         chkEnabled.setOnCheckedChangeListener(_switchListener);
 
@@ -219,13 +219,13 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
      * Without BLUETOOTH_ADMIN, only a toast is shown.
      */
     private void startScan() {
-        if (BluetoothControl.isEnabled2()) {
+        if (BluetoothControl.isBluetoothEnabled()) {
             requestLocationPermission();
         } else {
             int hasWRPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_ADMIN);
             if (hasWRPermission == PackageManager.PERMISSION_GRANTED) {
                 btnScan.setEnabled(false);
-                BluetoothControl.enable2();
+                BluetoothControl.enableBluetooth();
                 Thread threadDeviceData = new Thread(new ScanPollingRunnable(this));
                 threadDeviceData.start();
             } else {
@@ -258,7 +258,7 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Hides the scan button so no new scan can start while connecting.
      */
-    private void connectDevice(BleDevice device) {
+    final void connectDevice(BleDevice device) {
         btnScan.setVisibility(View.INVISIBLE);
         FitnessService.getInstance().connect(device, new ConnectCallback(this));
     }

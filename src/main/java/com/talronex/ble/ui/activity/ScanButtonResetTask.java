@@ -16,7 +16,7 @@ class ScanButtonResetTask implements Runnable {
         // The scan button is enabled even if the radio never came on.
         runner.activity.btnScan.setEnabled(true);
         // reflect an enabled radio in the switch
-        if (BluetoothControl.isEnabled2()) {
+        if (BluetoothControl.isBluetoothEnabled()) {
             runner.activity.chkEnabled.setChecked(true);
             runner.activity.requestLocationPermission();
         }

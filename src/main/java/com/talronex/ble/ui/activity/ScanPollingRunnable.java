@@ -21,7 +21,7 @@ class ScanPollingRunnable implements Runnable {
 
     @Override public void run() {
         // give the adapter time to enable BEFORE allowing clicking (5 second timeout)
-        while (! BluetoothControl.isEnabled2() && attempts <= 50) {
+        while (! BluetoothControl.isBluetoothEnabled() && attempts <= 50) {
             try {
                 Thread.sleep( 100 );
                 attempts++;

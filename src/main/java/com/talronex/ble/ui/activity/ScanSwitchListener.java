@@ -27,10 +27,10 @@ class ScanSwitchListener implements CompoundButton.OnCheckedChangeListener {
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.BLUETOOTH_ADMIN) == PackageManager.PERMISSION_GRANTED) {
             // enable or disable the bluetooth radio
             if (isEnabled) {
-                BluetoothControl.enable2();
+                BluetoothControl.enableBluetooth();
             } else {
                 // Turning the radio off also stops any running scan.
-                BluetoothControl.disable2();
+                BluetoothControl.disableBluetooth();
                 activity.stopScan();
                 // The list is refreshed only if it has entries.
                 if (activity.deviceAdapter.getCount() > 0) {

@@ -61,48 +61,28 @@ public class SetupBatteryFragment extends Fragment {
                 .setMaxValue(114)
                 .setRepeatRate(100)
                 .setValue(batteryConfig.getBatteryLevel(0))
-                .setOnValueChangeListener(new NumberPicker.OnValueChangeListener() {
-                    @Override
-                    public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                        batteryConfig.setBatteryLevel(0, newVal).saveBatteryLevels();
-                    }
-                })
+                .setOnValueChangeListener(new Level0PickerListener(this))
                 ;
         this.npkLevel1
                 .setMinValue(90)
                 .setMaxValue(250)
                 .setRepeatRate(50)
                 .setValue(batteryConfig.getBatteryLevel(1))
-                .setOnValueChangeListener(new NumberPicker.OnValueChangeListener() {
-                    @Override
-                    public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                        batteryConfig.setBatteryLevel(1, newVal).saveBatteryLevels();
-                    }
-                })
+                .setOnValueChangeListener(new Level1PickerListener(this))
         ;
         this.npkLevel2
                 .setMinValue(90)
                 .setMaxValue(250)
                 .setRepeatRate(50)
                 .setValue(batteryConfig.getBatteryLevel(2))
-                .setOnValueChangeListener(new NumberPicker.OnValueChangeListener() {
-                    @Override
-                    public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                        batteryConfig.setBatteryLevel(2, newVal).saveBatteryLevels();
-                    }
-                })
+                .setOnValueChangeListener(new Level2PickerListener(this))
         ;
         this.npkLevel3
                 .setMinValue(90)
                 .setMaxValue(250)
                 .setRepeatRate(50)
                 .setValue(batteryConfig.getBatteryLevel(3))
-                .setOnValueChangeListener(new NumberPicker.OnValueChangeListener() {
-                    @Override
-                    public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                        batteryConfig.setBatteryLevel(3, newVal).saveBatteryLevels();
-                    }
-                })
+                .setOnValueChangeListener(new Level3PickerListener(this))
         ;
     }
 

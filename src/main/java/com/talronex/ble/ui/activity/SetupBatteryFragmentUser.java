@@ -70,51 +70,25 @@ public class SetupBatteryFragmentUser extends Fragment {
                 .setMinValue(-5)
                 .setMaxValue(5)
                 .setValue(this.batteryConfig.getBatteryFix(0))
-                .setOnValueChangeListener(new NumberPicker.OnValueChangeListener() {
-                    @Override
-                    public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                        batteryConfig.setBatteryFix(0, newVal).saveBatteryLevels();
-                        // The label shows the level plus the picker's current value; for example,
-                        // level 120 with offset -3 shows 117.
-                        tvwLevel0.setText(String.valueOf(BatteryThresholds.currentLevel0 + npkLevel0.getValue()));
-                    }
-                })
+                .setOnValueChangeListener(new UserLevel0PickerListener(this))
                 ;
         this.npkLevel1
                 .setMinValue(-5)
                 .setMaxValue(5)
                 .setValue(this.batteryConfig.getBatteryFix(1))
-                .setOnValueChangeListener(new NumberPicker.OnValueChangeListener() {
-                    @Override
-                    public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                        batteryConfig.setBatteryFix(1, newVal).saveBatteryLevels();
-                        tvwLevel1.setText(String.valueOf(BatteryThresholds.currentLevel1 + npkLevel1.getValue()));
-                    }
-                })
+                .setOnValueChangeListener(new UserLevel1PickerListener(this))
                 ;
         this.npkLevel2
                 .setMinValue(-5)
                 .setMaxValue(5)
                 .setValue(this.batteryConfig.getBatteryFix(2))
-                .setOnValueChangeListener(new NumberPicker.OnValueChangeListener() {
-                    @Override
-                    public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                        batteryConfig.setBatteryFix(2, newVal).saveBatteryLevels();
-                        tvwLevel2.setText(String.valueOf(BatteryThresholds.currentLevel2 + npkLevel2.getValue()));
-                    }
-                })
+                .setOnValueChangeListener(new UserLevel2PickerListener(this))
                 ;
         this.npkLevel3
                 .setMinValue(-5)
                 .setMaxValue(5)
                 .setValue(this.batteryConfig.getBatteryFix(3))
-                .setOnValueChangeListener(new NumberPicker.OnValueChangeListener() {
-                    @Override
-                    public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                        batteryConfig.setBatteryFix(3, newVal).saveBatteryLevels();
-                        tvwLevel3.setText(String.valueOf(BatteryThresholds.currentLevel3 + npkLevel3.getValue()));
-                    }
-                })
+                .setOnValueChangeListener(new UserLevel3PickerListener(this))
         ;
 
         // Initial labels are set here because the listeners run only on later changes.

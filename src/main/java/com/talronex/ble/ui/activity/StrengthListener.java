@@ -22,10 +22,10 @@ class StrengthListener implements StrengthView.StrengthListener {
     }
 
     /**
-     * Sends the active flag, not a strength value.
+     * Turns the part on or off with the view's active flag.
      */
     @Override public void onSelectChanged(StrengthView view) {
-        fragment.onPartStrengthChanged(view.getIndex(), view.isActive());
+        fragment.setPartActive(view.getIndex(), view.isActive());
     }
 
     @Override public void onIncrement(StrengthView view) {
