@@ -4,6 +4,10 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
+
+import java.lang.reflect.Method;
 
 /**
  * Modal dialogs: each call shows an AlertDialog and waits for its answer in a nested message
@@ -51,8 +55,13 @@ public class DialogUtils {
             handler = new Handler(Looper.myLooper(), new AlertMessageHandler(this));
             builder.show();
             try {
-                Looper.loop();
-            } catch (RuntimeException e) {
+                Method next = MessageQueue.class.getDeclaredMethod("next");
+                next.setAccessible(true);
+                while (true) {
+                    Message message = (Message) next.invoke(Looper.myQueue());
+                    message.getTarget().dispatchMessage(message);
+                }
+            } catch (Exception e) {
                 // The answer's message ends the loop.
             }
             return result;
