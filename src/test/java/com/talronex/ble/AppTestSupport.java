@@ -47,11 +47,12 @@ public abstract class AppTestSupport {
 
     @After
     public void clearAir() {
+        K10Hub.ON_AIR.clear();
         FitnessService.getInstance().stop(context);
+        idle();
         for (BleDevice device : a_2.k().f()) {
             a_2.k().b(device);
         }
-        K10Hub.ON_AIR.clear();
         a_2.k().a();
         idle();
         a_2.k().a(new h());
