@@ -53,7 +53,7 @@ public class SetupBatteryFragment extends Fragment {
 
     /**
      * Level 0 ranges from 90 to 114 with repeat rate 100; levels 1 to 3 range from 90 to 250 with
-     * repeat rate 50. Each change sets the one level, then saves all levels.
+     * repeat rate 50. Each change that keeps the levels in order sets its level.
      */
     private void initPickers() {
         this.npkLevel0
