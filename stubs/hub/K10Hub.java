@@ -1,3 +1,4 @@
+// Stand-in (stubs/, see README): the training hub, a device.
 package hub;
 
 import android.bluetooth.BluetoothGattCharacteristic;

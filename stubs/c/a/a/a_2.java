@@ -1,3 +1,4 @@
+// Stand-in (stubs/, see README): the BLE library's manager, which no registry serves.
 package c.a.a;
 
 import android.bluetooth.BluetoothAdapter;

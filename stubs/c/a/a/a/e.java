@@ -1,3 +1,4 @@
+// Stand-in (stubs/, see README): a class of the BLE library, which no registry serves.
 package c.a.a.a;
 
 import com.clj.fastble.exception.BleException;

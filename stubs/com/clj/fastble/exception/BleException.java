@@ -1,3 +1,4 @@
+// Stand-in (stubs/, see README): a class of the BLE library, which no registry serves.
 package com.clj.fastble.exception;
 
 /**

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.config.ServicePrefs;
@@ -111,6 +112,8 @@ public class WelcomeLoginTest extends com.talronex.ble.AppTestSupport {
         answerNextDialog(DialogInterface.BUTTON_POSITIVE);
         activity.btnRegister.performClick();
         assertEquals(Md5Utils.md5("one"), new ServicePrefs(context).getStringValue("bob"));
+        assertEquals(activity.getString(R.string.tips_registered),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertTrue(activity.isFinishing());
 
         RegisterActivity second = Robolectric.buildActivity(RegisterActivity.class).setup().get();
