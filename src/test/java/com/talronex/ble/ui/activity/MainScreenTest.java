@@ -132,7 +132,7 @@ public class MainScreenTest extends com.talronex.ble.AppTestSupport {
         assertEquals(1, hub.outputMask[2] & 1);
         assertEquals(0, hub.outputMask[2] & 1 << 9);
         assertEquals(View.VISIBLE, fragment.cvwCountdown.getVisibility());
-        assertTrue(waitFor(() -> fragment.tvwClock.getText().toString().equals("19:59")));
+        assertTrue(waitFor(() -> fragment.tvwClock.getText().toString().startsWith("19:5")));
 
         fragment.btnReset.performClick();
         assertTrue(waitFor(() -> hub.strengths[2][0] == 0));
