@@ -599,10 +599,11 @@ public class FitnessService {
         this.deviceMac = prefs.getBleName();
         this.deviceName = prefs.getBleMac();
 
+        // Set before the writer starts, since its loop runs only while started.
+        this.started = true;
+
         WriteThread writer = new WriteThread();
         writer.start();
-
-        this.started = true;
     }
 
     public void addListener(FitnessListener listener) {
