@@ -54,6 +54,8 @@ public class DialogUtils {
         private int waitFor(AlertDialog.Builder builder) {
             handler = new Handler(Looper.myLooper(), new AlertMessageHandler(this));
             builder.show();
+            // The queue is read here rather than by Looper.loop(), which counts a looper that an
+            // exception leaves as crashed on the Robolectric host.
             try {
                 Method next = MessageQueue.class.getDeclaredMethod("next");
                 next.setAccessible(true);
