@@ -34,8 +34,6 @@ public class K10Hub {
     public final byte[][] strengths = new byte[10][10];
     public final int[] outputMask = new int[10];
     public final boolean[] running = new boolean[10];
-    public final int[] frequency = new int[10];
-    public final int[] pulseWidth = new int[10];
 
     public K10Hub(String name, String mac) {
         this.name = name;
@@ -80,8 +78,6 @@ public class K10Hub {
         }
         outputMask[unit] = (data[6] & 0xFF) << 6 | (data[7] & 0xFF);
         System.arraycopy(data, 8, strengths[unit], 0, 10);
-        frequency[unit] = (data[18] & 0xFF) << 8 | (data[19] & 0xFF);
-        pulseWidth[unit] = (data[20] & 0xFF) << 8 | (data[21] & 0xFF);
         running[unit] = data[22] == (byte) 0xAE;
 
         byte[] report = new byte[11];

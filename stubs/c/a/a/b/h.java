@@ -12,7 +12,6 @@ public class h {
     String[] names;
     boolean fuzzy;
     String mac;
-    boolean autoConnect;
     long timeout = 10000L;
 
     /** The address the rule asks for, or null. */
@@ -73,8 +72,8 @@ public class h {
             return this;
         }
 
+        /** The stand-in connects only when asked, so the flag changes nothing. */
         public a_2 a(boolean autoConnect) {
-            rule.autoConnect = autoConnect;
             return this;
         }
 

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import com.clj.fastble.data.BleDevice;
 import com.talronex.ble.app.MeridaApplication;
@@ -58,6 +59,13 @@ public abstract class AppTestSupport {
         a_2.k().a(new h());
         MeridaApplication.APP_NAME = BuildInfo.FLAVOR;
         MeridaApplication.KOREA = false;
+    }
+
+    /** Clicks the view with this id inside parent, times over. */
+    protected static void press(View parent, int id, int times) {
+        for (int i = 0; i < times; i++) {
+            parent.findViewById(id).performClick();
+        }
     }
 
     protected static void idle() {

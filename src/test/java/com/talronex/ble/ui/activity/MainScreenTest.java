@@ -101,12 +101,6 @@ public class MainScreenTest extends com.talronex.ble.AppTestSupport {
         assertTrue(again.isFinishing());
     }
 
-    private static void press(View parent, int id, int times) {
-        for (int i = 0; i < times; i++) {
-            parent.findViewById(id).performClick();
-        }
-    }
-
     private static int iconOf(View deviceView) {
         ImageView battery = deviceView.findViewById(R.id.imgBattery);
         return shadowOf(battery.getDrawable()).getCreatedFromResId();

@@ -37,12 +37,6 @@ public class SetupStatTest extends com.talronex.ble.AppTestSupport {
         return activity;
     }
 
-    private static void press(View picker, int id, int times) {
-        for (int i = 0; i < times; i++) {
-            picker.findViewById(id).performClick();
-        }
-    }
-
     @Test
     public void thresholdsStayInOrderPersistAndApplyAtStart() {
         SetupActivity setup = openSetup(0);
