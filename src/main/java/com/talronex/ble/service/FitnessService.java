@@ -833,10 +833,10 @@ public class FitnessService {
             }
             String time = timeDf.format(new Date());
             String message = time + "> " + text + "\r\n";
-            FileOutputStream stream = new FileOutputStream(filePath + fileName, true);
-            stream.write(message.getBytes());
-            stream.flush();
-            stream.close();
+            try (FileOutputStream stream = new FileOutputStream(filePath + fileName, true)) {
+                stream.write(message.getBytes());
+                stream.flush();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,7 +3,6 @@ package com.talronex.ble.ui.activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
@@ -89,12 +88,23 @@ public class ModeActivity extends AppCompatActivity {
 
         modes = FitnessService.getInstance().getChannel(values.deviceIndex).getModes();
 
+        // Setup loads the mode's bounds and values; edits restored from saved state go back after.
+        ModeValues edited = values.isChanged ? values : null;
+        if (edited != null) {
+            values = new ModeValues();
+            values.deviceIndex = edited.deviceIndex;
+            values.index = edited.index;
+        }
         setupListeners();
+        if (edited != null) {
+            values = edited;
+            updateValueViews();
+        }
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         outState.putSerializable("CURRENT_MODE", values);
     }

@@ -12,8 +12,8 @@ class VideoErrorListener implements MediaPlayer.OnErrorListener {
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-      mp.seekTo(3000);
-      mp.start();
+      // A player in its error state can't seek or start again, so the welcome moves on to login.
+      activity.launchLoginActivity();
       return true;
     }
   }

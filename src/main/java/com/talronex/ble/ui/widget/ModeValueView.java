@@ -140,7 +140,7 @@ public class ModeValueView extends RelativeLayout implements View.OnClickListene
             this.maxValue = maxValue;
             if (value > this.maxValue) {
                 value = this.maxValue;
-                tvwValue.setText(String.valueOf(value));
+                tvwValue.setText(String.format(Locale.ENGLISH, "%d%s", value, unit));
             }
         }
         return this;
@@ -151,7 +151,7 @@ public class ModeValueView extends RelativeLayout implements View.OnClickListene
             this.minValue = minValue;
             if (value < this.minValue) {
                 value = this.minValue;
-                tvwValue.setText(String.valueOf(value));
+                tvwValue.setText(String.format(Locale.ENGLISH, "%d%s", value, unit));
             }
         }
         return this;

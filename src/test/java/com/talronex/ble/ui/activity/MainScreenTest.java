@@ -192,14 +192,17 @@ public class MainScreenTest extends com.talronex.ble.AppTestSupport {
         press(fragment.svwUnit1, R.id.btnInc, 3);
         fragment.btnDeviceMode.performClick();
         Intent request = shadowOf(main.get()).getNextStartedActivityForResult().intent;
-        ModeActivity modes = Robolectric.buildActivity(ModeActivity.class, request).setup().get();
+        ActivityController<ModeActivity> controller = Robolectric.buildActivity(ModeActivity.class, request).setup();
+        ModeActivity modes = controller.get();
         assertEquals(4, modes.layModes.getChildCount());
         assertFalse(modes.mvwPulseWidth.isEnabled());
         modes.layModes.getChildAt(3).performClick();
         assertTrue(modes.mvwPulseWidth.isEnabled());
         press(modes.mvwPulseWidth, R.id.btnInc, 2);
-        assertEquals(400, modes.mvwPulseWidth.getValue());
         press(modes.mvwFrequency, R.id.btnInc, 1);
+        // A rotation keeps the unsaved edits.
+        modes = controller.recreate().get();
+        assertEquals(400, modes.mvwPulseWidth.getValue());
         assertEquals(90, modes.mvwFrequency.getValue());
         modes.btnClose.performClick();
         assertTrue(modes.isFinishing());
