@@ -19,11 +19,9 @@ public class ScreenCaptureUtils {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        try {
-            dir.mkdirs();
-            FileOutputStream stream = new FileOutputStream(new File(dir, "capture_" + System.currentTimeMillis() + ".png"));
+        dir.mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(new File(dir, "capture_" + System.currentTimeMillis() + ".png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-            stream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
