@@ -14,7 +14,7 @@ public abstract class BleResponse {
     boolean parsed = false;
     String message;
 
-    public abstract int getChecksumLength();
+    public abstract int getFrameLength();
 
     public byte getCode() {
         return code;

@@ -15,7 +15,7 @@ public class ChannelCommand extends BleResponse {
     }
 
     @Override
-    public int getChecksumLength() {
+    public int getFrameLength() {
         // The command is 24 bytes, plus one when the channel is ready.
         int len = valid ? 1 : 0;
         len += 24;

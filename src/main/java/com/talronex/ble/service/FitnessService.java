@@ -44,11 +44,11 @@ public class FitnessService {
 
     private static final int BUFFER_SIZE = 2048;
 
-    private static final int MSG_SWITCH = 1;
-    private static final int MSG_PULSE = 2;
-    private static final int MSG_TRAIN = 3;
-    private static final int MSG_STOP = 4;
-    private static final int MSG_LEVEL = 5;
+    static final int MSG_SWITCH = 1;
+    static final int MSG_PULSE = 2;
+    static final int MSG_TRAIN = 3;
+    static final int MSG_STOP = 4;
+    static final int MSG_LEVEL = 5;
 
     private static final FitnessService INSTANCE;
 
@@ -98,11 +98,11 @@ public class FitnessService {
     private FitnessService() {
         // Both timers are daemon timers created once with the singleton and never cancelled here.
         // checkChannels and pollChannels return early until started is set.
-        Timer timer = new Timer(true);
-        timer.schedule(new PeriodicTask(this), 1000, 100);
+        Timer pollTimer = new Timer(true);
+        pollTimer.schedule(new PeriodicTask(this), 1000, 100);
 
-        Timer timer2 = new Timer(true);
-        timer2.schedule(new TimeoutTask(this), 1000, 1000);
+        Timer timeoutTimer = new Timer(true);
+        timeoutTimer.schedule(new TimeoutTask(this), 1000, 1000);
         writeQueue = new LinkedBlockingQueue<>();
     }
 
@@ -151,10 +151,8 @@ public class FitnessService {
         // Each call serves one channel in turn, so with 10 channels a given channel is visited
         // once every 10 calls. tickCount wraps at 10, so tick() runs on calls 5 and 10.
         this.tickCount++;
-        boolean say = this.tickCount % 5 == 0;
-        if (say) {
-            DeviceChannel[] allChannels = this.channels;
-            for (DeviceChannel channel : allChannels) {
+        if (this.tickCount % 5 == 0) {
+            for (DeviceChannel channel : this.channels) {
                 channel.tick();
             }
         }
@@ -431,10 +429,10 @@ public class FitnessService {
         return this.deviceName;
     }
 
-    final void notifyValuePair(int sign, int value) {
+    final void notifyValuePair(int index, int value) {
         if (this.listeners.size() > 0) {
             for (FitnessListener listener : listeners) {
-                listener.onValueChanged(sign, value);
+                listener.onValueChanged(index, value);
             }
         }
     }
@@ -528,7 +526,7 @@ public class FitnessService {
             channel.setEnabled(false);
         }
 
-        // start2 reads getBleName into deviceMac and getBleMac into deviceName, matching this
+        // start reads getBleName into deviceMac and getBleMac into deviceName, matching this
         // pairing, so both sides must change together.
         ServicePrefs prefs = new ServicePrefs(context);
         prefs.setBleName(this.deviceMac);
@@ -582,7 +580,7 @@ public class FitnessService {
         this.writeQueue.offer(item);
     }
 
-    public void start2(Context context) {
+    public void start(Context context) {
         if (this.started) {
             return;
         }
@@ -716,11 +714,9 @@ public class FitnessService {
 
     private BluetoothGattCharacteristic findCharacteristic(List<BluetoothGattCharacteristic> characteristics, int property) {
         for (BluetoothGattCharacteristic characteristic : characteristics) {
-            int props = characteristic.getProperties();
             // PROPERTY_* values are single positive bits, so any overlap gives a result above
             // zero.
-            boolean hit = (props & property) > 0;
-            if (hit) {
+            if ((characteristic.getProperties() & property) > 0) {
                 return characteristic;
             }
         }
@@ -760,20 +756,20 @@ public class FitnessService {
 
     private void handleStatus(ReportCommand report) {
         if (!report.isParsed()) {
-            Log.e("FitnessService", report.getMessage());
+            Log.e(LOG_TAG, report.getMessage());
             return;
         }
 
         // The code byte carries two things: values of 161 (0xA1) or more mean intensity 100, and
         // the low nibble minus 1 is the channel index. For example, 0xA4 gives channel 3 at
         // intensity 100, and 0x04 gives channel 3 at the default intensity.
-        boolean padding = (report.getCode() & 0xFF) >= 161;
+        boolean fullIntensity = (report.getCode() & 0xFF) >= 161;
         int channelIndex = (report.getCode() & 0xF) - 1;
 
         // A low nibble of 0 gives -1, and 11 to 15 give indices past the ten channels; both are
         // logged and dropped.
         if (channelIndex < 0 || channelIndex >= this.channels.length) {
-            Log.e("FitnessService", "wrong k10 address.");
+            Log.e(LOG_TAG, "wrong k10 address.");
         } else {
             DeviceChannel channel = this.getChannel(channelIndex);
             ChannelState state = report.getReport();
@@ -786,7 +782,7 @@ public class FitnessService {
             // one byte longer.
             channel.ready = report.valid;
 
-            if (padding) {
+            if (fullIntensity) {
                 channel.setIntensity(100);
             } else {
                 channel.setIntensity(PacketCodec.defaultIntensity);

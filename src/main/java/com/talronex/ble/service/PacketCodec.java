@@ -52,17 +52,17 @@ public class PacketCodec {
     }
 
     /**
-     * The 23 bytes put here are followed by the checksum: getChecksumLength() gives 24 or 25
+     * The 23 bytes put here are followed by the checksum: getFrameLength() gives 24 or 25
      * bytes, and with 25 the two checksum bytes land at 23 and 24, where checkCrc(data, 18) looks.
      */
     public static byte[] encodeCommand(ChannelCommand command) {
         int xor;
-        ByteBuffer bb = ByteBuffer.allocate(command.getChecksumLength());
+        ByteBuffer bb = ByteBuffer.allocate(command.getFrameLength());
         PacketCodec.setBigEndian(bb);
         bb.put((byte) 0x00);
         bb.put((byte) 0xF8);
         bb.put(command.getCode());
-        bb.put((byte) 0x12);
+        bb.put(ChannelCommand.COMMAND_CODE);
         bb.put((byte) 0xED);
         bb.put((byte) 0x01);
         DeviceChannel channel = command.getChannel();
@@ -125,7 +125,7 @@ public class PacketCodec {
         res.valid = status == 2;
         res.setCode(data[2]);
 
-        if (code == 0x04) {
+        if (code == ReportCommand.COMMAND_CODE) {
             ChannelState state = new ChannelState();
             state.active = (data[6] == 1);
             state.level = data[7] & 0xFF;

@@ -6,7 +6,7 @@ public class ReportCommand extends BleResponse {
     ChannelState report;
 
     @Override
-    public int getChecksumLength() {
+    public int getFrameLength() {
         // The report is 10 bytes, plus one when valid is set.
         int len = valid ? 1 : 0;
         len += 10;

@@ -21,27 +21,27 @@ class ServiceHandler extends Handler {
         // Every case casts msg.obj to ControlMessage, so any other object throws
         // ClassCastException. Unlisted what values are ignored.
         switch (msg.what) {
-            case 1: {
+            case FitnessService.MSG_SWITCH: {
                 msgObj = (FitnessService.ControlMessage) msg.obj;
                 service.notifyState(msgObj.index, msgObj.enabled);
                 break;
             }
-            case 2: {
+            case FitnessService.MSG_PULSE: {
                 msgObj = (FitnessService.ControlMessage) msg.obj;
                 service.notifyValuePair(msgObj.index, msgObj.value);
                 break;
             }
-            case 3: {
+            case FitnessService.MSG_TRAIN: {
                 msgObj = (FitnessService.ControlMessage) msg.obj;
                 service.notifyTriple(msgObj.index, msgObj.active, msgObj.extra);
                 break;
             }
-            case 4: {
+            case FitnessService.MSG_STOP: {
                 msgObj = (FitnessService.ControlMessage) msg.obj;
                 service.notifyLevel(msgObj.index);
                 break;
             }
-            case 5: {
+            case FitnessService.MSG_LEVEL: {
                 msgObj = (FitnessService.ControlMessage) msg.obj;
                 service.notifyModeValue(msgObj.index, msgObj.level);
                 break;

@@ -27,7 +27,7 @@ public class DeviceChannelTest {
 
     /** Channel 0 of a stopped service, so that only the test ticks it. */
     private DeviceChannel channel(DeviceMode mode) {
-        service.start2(context);
+        service.start(context);
         service.stop(context);
         DeviceChannel channel = service.getChannel(0);
         channel.modes[0] = mode;

@@ -19,7 +19,7 @@ public class FitnessServiceTest {
 
     @Before
     public void setUp() {
-        service.start2(RuntimeEnvironment.getApplication());
+        service.start(RuntimeEnvironment.getApplication());
         service.stop(RuntimeEnvironment.getApplication());
     }
 

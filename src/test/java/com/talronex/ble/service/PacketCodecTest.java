@@ -17,7 +17,7 @@ public class PacketCodecTest {
 
     @Before
     public void setUp() {
-        FitnessService.getInstance().start2(RuntimeEnvironment.getApplication());
+        FitnessService.getInstance().start(RuntimeEnvironment.getApplication());
         FitnessService.getInstance().stop(RuntimeEnvironment.getApplication());
         channel = FitnessService.getInstance().getChannel(2);
     }

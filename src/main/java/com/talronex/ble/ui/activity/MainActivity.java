@@ -95,7 +95,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         bluetoothService = FitnessService.getInstance();
         ServicePrefs servicePrefs = new ServicePrefs(this);
         servicePrefs.validateBatteryLevels();
-        bluetoothService.start2(this);
+        bluetoothService.start(this);
     }
 
 }
