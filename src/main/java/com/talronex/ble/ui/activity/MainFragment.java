@@ -53,16 +53,6 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 	private static final int BODY_PART_7 = 7;// 臀部
 	private static final int BODY_PART_8 = 8;// 后份大腿肌
 	private static final int BODY_PART_9 = 9;// 三头肌
-	private static final int BODY_PART_9_ALT = 9;
-	private static final int BODY_PART_8_ALT = 8;
-	private static final int BODY_PART_7_ALT = 7;
-	private static final int BODY_PART_6_ALT = 6;
-	private static final int BODY_PART_5_ALT = 5;
-	private static final int BODY_PART_4_ALT = 4;
-	private static final int BODY_PART_3_ALT = 3;
-	private static final int BODY_PART_2_ALT = 2;
-	private static final int BODY_PART_1_ALT = 1;
-	private static final int BODY_PART_0_ALT = 0;
 
 	private StrengthView[] strengthViews;
 	private K10DeviceView[] deviceViews;
@@ -113,15 +103,15 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 	private Timer clockTimer;
 	// 普通模式的身体部位顺序
 	private int[] defaultBodyPartOrder = {
-			BODY_PART_0,        BODY_PART_9_ALT,    BODY_PART_1_ALT,    BODY_PART_2_ALT,
-			BODY_PART_5_ALT,    BODY_PART_4_ALT,    BODY_PART_6_ALT,    BODY_PART_7_ALT,
-			BODY_PART_3_ALT,    BODY_PART_8_ALT
+			BODY_PART_0,    BODY_PART_9,    BODY_PART_1,    BODY_PART_2,
+			BODY_PART_5,    BODY_PART_4,    BODY_PART_6,    BODY_PART_7,
+			BODY_PART_3,    BODY_PART_8
 	};
 	// 韩国模式的身体部位顺序
 	private int[] koreaBodyPartOrder = {
-			BODY_PART_9_ALT,    BODY_PART_0_ALT,    BODY_PART_8_ALT,    BODY_PART_7_ALT,
-			BODY_PART_5_ALT,    BODY_PART_4_ALT,    BODY_PART_3_ALT,    BODY_PART_2_ALT,
-			BODY_PART_6_ALT,    BODY_PART_1_ALT
+			BODY_PART_9,    BODY_PART_0,    BODY_PART_8,    BODY_PART_7,
+			BODY_PART_5,    BODY_PART_4,    BODY_PART_3,    BODY_PART_2,
+			BODY_PART_6,    BODY_PART_1
 	};
 
 	// 全部设置时忽略更新

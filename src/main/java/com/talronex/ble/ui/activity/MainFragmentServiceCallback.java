@@ -14,18 +14,18 @@ class MainFragmentServiceCallback implements FitnessService.FitnessListener {
         this.fragment = fragment;
     }
 
-    @Override public void onConnectionChanged(String status, boolean connected) { fragment.setBleStatus(status, connected); }
-    @Override public void onValueChanged(int channel, int value) { fragment.onPartStrengthChanged(channel, value); }
-    @Override public void onTripleChanged(int call, boolean status, int value) { fragment.updateDeviceState(call, status, value); }
-    @Override public void onPairChanged(int value, int peer) { fragment.setDeviceLevel(value, peer); }
-    @Override public void onStateChanged(int call, boolean isCall) { fragment.setDeviceActive(call, isCall); }
+    @Override public void onConnectionChanged(String deviceName, boolean connected) { fragment.setBleStatus(deviceName, connected); }
+    @Override public void onValueChanged(int index, int value) { fragment.onPartStrengthChanged(index, value); }
+    @Override public void onTripleChanged(int index, boolean enabled, int level) { fragment.updateDeviceState(index, enabled, level); }
+    @Override public void onPairChanged(int index, int value) { fragment.setDeviceLevel(index, value); }
+    @Override public void onStateChanged(int index, boolean enabled) { fragment.setDeviceActive(index, enabled); }
 
     /**
-     * A new ServicePrefs is made on each event. The level is shifted by one, so changeLevel 0
+     * A new ServicePrefs is made on each event. The level is shifted by one, so level 0
      * increments with 1.
      */
-    @Override public void onLevelChanged(int changeLevel) {
+    @Override public void onLevelChanged(int level) {
         ServicePrefs prefs = new ServicePrefs(fragment.getContext());
-        prefs.incrementTrainStat(changeLevel + 1);
+        prefs.incrementTrainStat(level + 1);
     }
 }

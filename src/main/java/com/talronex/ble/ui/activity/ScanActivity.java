@@ -198,18 +198,18 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
         final String[] permissions = {
                 Manifest.permission.ACCESS_COARSE_LOCATION
         };
-        List<String> tempList = new ArrayList<>();
+        List<String> missingPermissions = new ArrayList<>();
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(this, permission)
                     == PackageManager.PERMISSION_GRANTED) {
                 handlePermissionGranted(permission);
             } else {
-                tempList.add(permission);
+                missingPermissions.add(permission);
             }
         }
-        if (!tempList.isEmpty()) {
+        if (!missingPermissions.isEmpty()) {
             ActivityCompat.requestPermissions(this
-                    , tempList.toArray(new String[tempList.size()])
+                    , missingPermissions.toArray(new String[missingPermissions.size()])
                     , REQUEST_LOCATION_PERMISSION);
         }
     }

@@ -5,21 +5,21 @@ import app.config.BatteryThresholds;
 import com.talronex.ble.ui.widget.NumberPicker;
 
 class UserLevel3PickerListener implements NumberPicker.ValueChangeListener {
-    final SetupBatteryFragmentUser user;
+    final SetupBatteryFragmentUser fragment;
 
-    UserLevel3PickerListener(SetupBatteryFragmentUser user) {
-        this.user = user;
+    UserLevel3PickerListener(SetupBatteryFragmentUser fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onValueChanged(NumberPicker picker, int newVal) {
-        user.batteryConfig.setBatteryFix(3, newVal);
-        user.tvwLevel3.setText(String.valueOf(newVal + BatteryThresholds.currentLevel3));
+        fragment.batteryConfig.setBatteryFix(3, newVal);
+        fragment.tvwLevel3.setText(String.valueOf(newVal + BatteryThresholds.currentLevel3));
     }
 
     @Override
     public boolean confirmValueChange(NumberPicker picker, int newVal) {
         return newVal + BatteryThresholds.currentLevel3
-               > user.npkLevel2.getValue() + BatteryThresholds.currentLevel2;
+               > fragment.npkLevel2.getValue() + BatteryThresholds.currentLevel2;
     }
 }

@@ -1,7 +1,6 @@
 package com.talronex.ble.ui.activity;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
@@ -75,10 +74,9 @@ public class WelcomeActivity extends AppCompatActivity {
     }
 
     private void setupVideo() {
-        String uri1 = "android.resource://" + getPackageName() + "/" + R.raw.welcome_video;
-        Uri videoUri = Uri.parse(uri1);
+        String videoPath = "android.resource://" + getPackageName() + "/" + R.raw.welcome_video;
         mVideoView.setVisibility(View.VISIBLE);
-        mVideoView.setVideoPath(videoUri.toString());
+        mVideoView.setVideoPath(videoPath);
 
         mVideoView.setOnPreparedListener(new WelcomePlayerListener(this));
         mVideoView.setOnTouchListener(new WelcomeTouchListener(this));
