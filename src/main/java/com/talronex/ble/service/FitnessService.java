@@ -76,8 +76,8 @@ public class FitnessService {
     BleDevice device;
 
 
-    private String deviceName;
     private String deviceMac;
+    private String deviceName;
 
     /**
      * Listener callbacks iterate this ArrayList directly. Adding or removing a listener from
@@ -121,16 +121,16 @@ public class FitnessService {
             }
         }
         // While disconnected, not paused and allowed to reconnect, every call tries a direct
-        // connect. Once reconnectCounter reaches 5, a name scan is started instead.
+        // connect. Once reconnectCounter reaches 5, a scan for the address is started instead.
         if (!this.connected && !this.paused && this.autoReconnect) {
-            if (!TextUtils.isEmpty(this.deviceName)) {
+            if (!TextUtils.isEmpty(this.deviceMac)) {
                 if (this.reconnectCounter >= 5) {
-                    this.scanForName(this.deviceName);
+                    this.scanForMac(this.deviceMac);
                     this.reconnectCounter = 0;
                 } else {
                     this.connectCounter++;
                     if (this.connectCounter >= 1) {
-                        this.connectToMac(this.deviceName);
+                        this.connectToMac(this.deviceMac);
                         this.connectCounter = 0;
                     }
                 }
@@ -214,8 +214,8 @@ public class FitnessService {
         }
     }
 
-    public String getDeviceMac() {
-        return this.deviceMac;
+    public String getDeviceName() {
+        return this.deviceName;
     }
 
     public boolean isStarted() {
@@ -425,8 +425,8 @@ public class FitnessService {
         }
     }
 
-    public String getDeviceName() {
-        return this.deviceName;
+    public String getDeviceMac() {
+        return this.deviceMac;
     }
 
     final void notifyValuePair(int index, int value) {
@@ -526,11 +526,11 @@ public class FitnessService {
             channel.setEnabled(false);
         }
 
-        // start reads getBleName into deviceMac and getBleMac into deviceName, matching this
+        // start reads getBleName into deviceName and getBleMac into deviceMac, matching this
         // pairing, so both sides must change together.
         ServicePrefs prefs = new ServicePrefs(context);
-        prefs.setBleName(this.deviceMac);
-        prefs.setBleMac(this.deviceName);
+        prefs.setBleName(this.deviceName);
+        prefs.setBleMac(this.deviceMac);
 
         // The writer thread blocks in take(). With started already false, this one packet wakes it
         // so its loop can end; any pending writes are dropped first.
@@ -569,8 +569,8 @@ public class FitnessService {
         }
     }
 
-    private void scanForName(String name) {
-        h rule = new h.a_2().a(name).a();
+    private void scanForMac(String mac) {
+        h rule = new h.a_2().a(mac).a();
         a_2.k().a(rule);
         a_2.k().a(new BleConnectCallback(this));
     }
@@ -594,8 +594,8 @@ public class FitnessService {
         this.initDeviceModes(context);
 
         ServicePrefs prefs = new ServicePrefs(context);
-        this.deviceMac = prefs.getBleName();
-        this.deviceName = prefs.getBleMac();
+        this.deviceName = prefs.getBleName();
+        this.deviceMac = prefs.getBleMac();
 
         // Set before the writer starts, since its loop runs only while started.
         this.started = true;
@@ -639,18 +639,18 @@ public class FitnessService {
     }
 
     public void disconnect() {
-        // The address is captured before it is cleared. When not connected, listeners are still
-        // notified if there was a stored device, with a null address.
-        String disconnectedMac = this.deviceMac;
+        // The name is captured before it is cleared. When not connected, listeners are still
+        // notified if there was a stored device, with a null name.
+        String disconnectedName = this.deviceName;
         // Clearing this stops checkChannels from reconnecting until a later connection sets it
         // again.
         this.autoReconnect = false;
-        this.deviceMac = null;
         this.deviceName = null;
+        this.deviceMac = null;
         if (this.isConnected()) {
             a_2.k().b(this.device);
         } else {
-            this.updateConnection(this.connected, !TextUtils.isEmpty(disconnectedMac));
+            this.updateConnection(this.connected, !TextUtils.isEmpty(disconnectedName));
         }
     }
 
@@ -664,9 +664,9 @@ public class FitnessService {
             } else {
                 this.ready = false;
             }
-            this.notifyConnectionState(this.deviceMac, this.connected);
+            this.notifyConnectionState(this.deviceName, this.connected);
         } else if (tryReconnect) {
-            this.notifyConnectionState(this.deviceMac, this.connected);
+            this.notifyConnectionState(this.deviceName, this.connected);
         }
     }
 
@@ -675,14 +675,14 @@ public class FitnessService {
         if (this.device != null) {
             boolean statusChanged = false;
             if (!TextUtils.isEmpty(this.device.d())) {
-                // deviceMac changes only for a non-empty, different address. statusChanged then
+                // deviceName changes only for a non-empty, different name. statusChanged then
                 // forces listeners to be told even if connected was already true.
-                if (!this.device.d().equals(this.deviceMac)) {
-                    this.deviceMac = this.device.d();
+                if (!this.device.d().equals(this.deviceName)) {
+                    this.deviceName = this.device.d();
                     statusChanged = true;
                 }
             }
-            this.deviceName = this.device.c();
+            this.deviceMac = this.device.c();
 
             this.updateConnection(true, statusChanged);
 
@@ -728,7 +728,7 @@ public class FitnessService {
         DeviceChannel channel = this.getChannel(channelIndex);
 
         int code = 1;
-        if (channel.getIntensity() == 100) {
+        if (channel.getIntensity() == PacketCodec.MAX_LEVEL) {
             code = 161;
         }
 
@@ -746,10 +746,10 @@ public class FitnessService {
         }
     }
 
-    private void notifyConnectionState(String mac, boolean connected) {
+    private void notifyConnectionState(String deviceName, boolean connected) {
         if (this.listeners.size() > 0) {
             for (FitnessListener listener : this.listeners) {
-                listener.onConnectionChanged(mac, connected);
+                listener.onConnectionChanged(deviceName, connected);
             }
         }
     }
@@ -783,7 +783,7 @@ public class FitnessService {
             channel.ready = report.valid;
 
             if (fullIntensity) {
-                channel.setIntensity(100);
+                channel.setIntensity(PacketCodec.MAX_LEVEL);
             } else {
                 channel.setIntensity(PacketCodec.defaultIntensity);
             }

@@ -599,7 +599,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 	}
 
 	protected void updateBleName() {
-		String deviceName = getBleService().getDeviceMac();
+		String deviceName = getBleService().getDeviceName();
 		if (TextUtils.isEmpty(deviceName)) {
 			deviceName = getString(R.string.ble_name);
 		}
@@ -996,7 +996,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 		layStrengthR.getLayoutParams().width = minWidth;
 
 		if (AppFlavor.isRems()) {
-			tvwAll.getLayoutParams().width = (int) (getResources().getDimensionPixelSize(R.dimen.strength_width));
+			tvwAll.getLayoutParams().width = getResources().getDimensionPixelSize(R.dimen.strength_width);
 		} else {
 			// 微调强度大小
 			minWidth = minWidth - getResources().getDimensionPixelSize(R.dimen.strength_marginTop) - getResources().getDimensionPixelSize(R.dimen.reset_btn_width);

@@ -18,7 +18,7 @@ class ScanDeviceCallback implements DeviceListAdapter.DeviceActionListener {
     @Override public void onDisconnect(BleDevice device) {
         // If device.c() matches the service's device name, the service disconnects; otherwise the
         // call goes through the manager.
-        if (device.c().equals(FitnessService.getInstance().getDeviceName())) {
+        if (device.c().equals(FitnessService.getInstance().getDeviceMac())) {
             FitnessService.getInstance().disconnect();
         }
         else {
