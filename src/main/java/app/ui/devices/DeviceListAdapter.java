@@ -114,9 +114,9 @@ public class DeviceListAdapter extends BaseAdapter {
             convertView = View.inflate(context, R.layout.adapter_device, null);
             holder = new DeviceViewHolder();
             convertView.setTag(holder);
-            holder.nameView = (TextView) convertView.findViewById(R.id.tvwName);
-            holder.macView = (TextView) convertView.findViewById(R.id.tvwMAC);
-            holder.connectButton = (Button) convertView.findViewById(R.id.btnConnect);
+            holder.nameView = convertView.findViewById(R.id.tvwName);
+            holder.macView = convertView.findViewById(R.id.tvwMAC);
+            holder.connectButton = convertView.findViewById(R.id.btnConnect);
         }
 
         // A null item leaves the recycled row's text and colours unchanged.

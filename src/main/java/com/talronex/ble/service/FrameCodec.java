@@ -20,7 +20,7 @@ import java.nio.ByteBuffer;
  * payload.
  */
 @Deprecated
-public class PacketCodec2 {
+public class FrameCodec {
     /** Bytes of a frame that are not payload. */
     static final int FRAME_OVERHEAD = 7;
     /** Difference between the length field and the payload length. */

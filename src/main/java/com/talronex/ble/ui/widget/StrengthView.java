@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.config.LevelMapper;
+import app.config.Limits;
 
 import com.talronex.ble.k16sb.R;
 import com.talronex.ble.ui.repeat.RepeatClickImageButton;
@@ -41,7 +42,7 @@ public class StrengthView extends RelativeLayout implements View.OnClickListener
      * Stays Integer.MIN_VALUE until setIndex is called.
      */
     private int index = Integer.MIN_VALUE;
-    private int maxStrength = 100;
+    private int maxStrength = Limits.MAX_LEVEL;
     private int strength = 0;
 
     public StrengthView(Context context) {
@@ -143,13 +144,13 @@ public class StrengthView extends RelativeLayout implements View.OnClickListener
      * taken from LevelMapper for the new max.
      */
     public StrengthView setMaxStrength(int maxStrength) {
-        if (maxStrength <= 100) {
+        if (maxStrength <= Limits.MAX_LEVEL) {
             this.maxStrength = maxStrength;
             pbrStrength.setMax(this.maxStrength);
 
-            int level = LevelMapper.mapLevel(maxStrength);
-            btnInc.startRepeat(level);
-            btnDec.startRepeat(level);
+            int period = LevelMapper.mapLevel(maxStrength);
+            btnInc.startRepeat(period);
+            btnDec.startRepeat(period);
         }
         return this;
     }
