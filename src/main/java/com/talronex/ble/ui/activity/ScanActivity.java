@@ -123,7 +123,7 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
                             .setTitle(R.string.tips_title)
                             .setMessage(R.string.tips_open_gps)
                             .setNegativeButton(R.string.tips_cancel, new ScanCancelListener(this))
-                            .setPositiveButton(R.string.tips_setting, new LocationSettingsListener((this)))
+                            .setPositiveButton(R.string.tips_setting, new LocationSettingsListener(this))
                             .setCancelable(false)
                             .show();
                 } else {
@@ -159,8 +159,7 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
         rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.rotate);
         // Linear interpolation keeps the spinner turning at a constant speed instead of easing in
         // and out on each cycle.
-        LinearInterpolator lin = new LinearInterpolator();
-        rotateAnimation.setInterpolator(lin);
+        rotateAnimation.setInterpolator(new LinearInterpolator());
 
         progressDialog = new ProgressDialog(this);
 
@@ -171,8 +170,7 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
         // The switch is set before its listener is attached, so setting the initial state does not
         // fire the listener.
         chkEnabled.setChecked(BluetoothControl.isBluetoothEnabled());
-        final ScanSwitchListener _switchListener = new ScanSwitchListener(this);
-        chkEnabled.setOnCheckedChangeListener(_switchListener);
+        chkEnabled.setOnCheckedChangeListener(new ScanSwitchListener(this));
 
     }
 
@@ -222,12 +220,11 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
         if (BluetoothControl.isBluetoothEnabled()) {
             requestLocationPermission();
         } else {
-            int hasWRPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_ADMIN);
-            if (hasWRPermission == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_ADMIN)
+                    == PackageManager.PERMISSION_GRANTED) {
                 btnScan.setEnabled(false);
                 BluetoothControl.enableBluetooth();
-                Thread threadDeviceData = new Thread(new ScanPollingRunnable(this));
-                threadDeviceData.start();
+                new Thread(new ScanPollingRunnable(this)).start();
             } else {
                 ToastUtils.show(this, R.string.toast_open_bluetooth);
             }
@@ -266,28 +263,27 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
     private void setScanRule() {
         // Each string is split on commas into a list. A single value with no comma gives a
         // one-element array.
-        String[] mDeviceNames = TextUtils.isEmpty("TM00") ? null : "TM00".split(",");
-        String[] mServiceUUIDs = TextUtils.isEmpty("6e400001-b5a3-f393-e0a9-e50e24dcca9e") ? null : "6e400001-b5a3-f393-e0a9-e50e24dcca9e".split(",");
+        String[] deviceNames = TextUtils.isEmpty("TM00") ? null : "TM00".split(",");
+        String[] serviceUuidTexts = TextUtils.isEmpty("6e400001-b5a3-f393-e0a9-e50e24dcca9e") ? null : "6e400001-b5a3-f393-e0a9-e50e24dcca9e".split(",");
 
         UUID[] serviceUuids = null;
-        if (mServiceUUIDs != null && mServiceUUIDs.length > 0) {
-            serviceUuids = new UUID[mServiceUUIDs.length];
-            for (int i = 0; i < mServiceUUIDs.length; i++) {
-                String name = mServiceUUIDs[i];
+        if (serviceUuidTexts != null && serviceUuidTexts.length > 0) {
+            serviceUuids = new UUID[serviceUuidTexts.length];
+            for (int i = 0; i < serviceUuidTexts.length; i++) {
                 // An entry without exactly five dash-separated groups leaves a null slot, instead
                 // of throwing from UUID.fromString.
-                String[] components = name.split("-");
+                String[] components = serviceUuidTexts[i].split("-");
                 if (components.length != 5) {
                     serviceUuids[i] = null;
                 } else {
-                    serviceUuids[i] = UUID.fromString(mServiceUUIDs[i]);
+                    serviceUuids[i] = UUID.fromString(serviceUuidTexts[i]);
                 }
             }
         }
 
         c.a.a.b.h scanRule = new c.a.a.b.h.a_2()
                 .a(serviceUuids)
-                .a(true, mDeviceNames)
+                .a(true, deviceNames)
                 .a("00:00:5E:00:53:01")
                 .a(false)
                 .a(10000L)
