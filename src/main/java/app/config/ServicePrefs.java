@@ -28,15 +28,15 @@ public class ServicePrefs {
         return prefs.getString("BLE_NAME", "");
     }
 
-    public int getTrainStat(int trainingMode) {
-        return prefs.getInt("TRAIN_STAT_" + trainingMode, 0);
+    public int getTrainStat(int deviceNumber) {
+        return prefs.getInt("TRAIN_STAT_" + deviceNumber, 0);
     }
 
-    public void incrementTrainStat(int trainingMode) {
-        // A mode with no stored count starts from 0, so the first increment stores 1.
-        int value = getTrainStat(trainingMode);
+    public void incrementTrainStat(int deviceNumber) {
+        // A device with no stored count starts from 0, so the first increment stores 1.
+        int value = getTrainStat(deviceNumber);
         value++;
-        prefs.edit().putInt("TRAIN_STAT_" + trainingMode, value).apply();
+        prefs.edit().putInt("TRAIN_STAT_" + deviceNumber, value).apply();
     }
 
     public void putStringValue(String key, String value) {
@@ -53,23 +53,23 @@ public class ServicePrefs {
         return this;
     }
 
-    public ServicePrefs setBatteryLevel(int trainingId, int level) {
-        prefs.edit().putInt("BATTERY_LEVEL_" + trainingId, level).apply();
+    public ServicePrefs setBatteryLevel(int levelIndex, int level) {
+        prefs.edit().putInt("BATTERY_LEVEL_" + levelIndex, level).apply();
         return this;
     }
 
-    public int getBatteryLevel(int trainingId) {
-        // -1 marks "unset". Any stored negative value also falls back: ids 0–3 get their default,
-        // other ids get 0.
-        int level = prefs.getInt("BATTERY_LEVEL_" + trainingId, -1);
+    public int getBatteryLevel(int levelIndex) {
+        // -1 marks "unset". Any stored negative value also falls back: indices 0–3 get their
+        // default, other indices get 0.
+        int level = prefs.getInt("BATTERY_LEVEL_" + levelIndex, -1);
         if (level < 0) {
-            if (trainingId == 0) {
+            if (levelIndex == 0) {
                 level = BatteryThresholds.defaultLevel0;
-            } else if (trainingId == 1) {
+            } else if (levelIndex == 1) {
                 level = BatteryThresholds.defaultLevel1;
-            } else if (trainingId == 2) {
+            } else if (levelIndex == 2) {
                 level = BatteryThresholds.defaultLevel2;
-            } else if (trainingId == 3) {
+            } else if (levelIndex == 3) {
                 level = BatteryThresholds.defaultLevel3;
             } else {
                 level = 0;
@@ -78,8 +78,8 @@ public class ServicePrefs {
         return level;
     }
 
-    public int getBatteryFix(int trainingId) {
-        return prefs.getInt("BATTERY_FIX_" + trainingId, 0);
+    public int getBatteryFix(int levelIndex) {
+        return prefs.getInt("BATTERY_FIX_" + levelIndex, 0);
     }
 
     /**
@@ -134,12 +134,12 @@ public class ServicePrefs {
         setBatteryFix(3, 0);
     }
 
-    public ServicePrefs setBatteryFix(int trainingId, int value) {
-        prefs.edit().putInt("BATTERY_FIX_" + trainingId, value).apply();
+    public ServicePrefs setBatteryFix(int levelIndex, int value) {
+        prefs.edit().putInt("BATTERY_FIX_" + levelIndex, value).apply();
         return this;
     }
 
-    public void resetTrainStat(int trainingId) {
-        prefs.edit().putInt("TRAIN_STAT_" + trainingId, 0).apply();
+    public void resetTrainStat(int deviceNumber) {
+        prefs.edit().putInt("TRAIN_STAT_" + deviceNumber, 0).apply();
     }
 }

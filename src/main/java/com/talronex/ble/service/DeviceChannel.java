@@ -88,18 +88,18 @@ public class DeviceChannel {
             trainElapsed++;
             if (!timeoutFired) {
                 windowTicks++;
-                // Fires sendLevelMessage once, after 301 counted ticks, until setEnabled(true)
+                // Fires sendTrainCountMessage once, after 301 counted ticks, until setEnabled(true)
                 // clears timeoutFired.
                 if (windowTicks > 300) {
                     timeoutFired = true;
-                    FitnessService.getInstance().sendLevelMessage(channelId);
+                    FitnessService.getInstance().sendTrainCountMessage(channelId);
                 }
             }
         }
 
         if (first || (pulseOn && !running)) {
             running = true;
-            FitnessService.getInstance().sendPairMessage(channelId, 0);
+            FitnessService.getInstance().sendPhaseMessage(channelId, 0);
         }
 
         DeviceMode mode = getMode();
@@ -131,12 +131,12 @@ public class DeviceChannel {
                 if (countdown == 1) countdown = 0;
             } else {
                 // The first tick never decrements. On expiry the channel switches to pause,
-                // reloads pauseTime and sends pair message 1.
+                // reloads pauseTime and sends phase message 1.
                 if (countdown <= 0) {
                     pulseOn = false;
                     running = false;
                     countdown = mode.getPauseTime();
-                    FitnessService.getInstance().sendPairMessage(channelId, 1);
+                    FitnessService.getInstance().sendPhaseMessage(channelId, 1);
                 } else if (!first) {
                     countdown--;
                 }
@@ -149,7 +149,7 @@ public class DeviceChannel {
                     pulseOn = true;
                     running = true;
                     countdown = mode.getPulseTime();
-                    FitnessService.getInstance().sendPairMessage(channelId, 0);
+                    FitnessService.getInstance().sendPhaseMessage(channelId, 0);
                 } else if (!first) {
                     countdown--;
                 }
@@ -173,7 +173,7 @@ public class DeviceChannel {
     private void setLevel(int level) {
         if (this.level != level) {
             this.level = level;
-            FitnessService.getInstance().sendTripleMessage(channelId, locked, this.level);
+            FitnessService.getInstance().sendDeviceStateMessage(channelId, locked, this.level);
         }
     }
 
@@ -213,7 +213,7 @@ public class DeviceChannel {
             } else {
                 level = 0;
             }
-            FitnessService.getInstance().sendTripleMessage(channelId, this.locked, level);
+            FitnessService.getInstance().sendDeviceStateMessage(channelId, this.locked, level);
         }
     }
 
@@ -319,7 +319,7 @@ public class DeviceChannel {
             // and canOutput.
             running = enabled && pulseOn;
             notifyUpdate();
-            FitnessService.getInstance().sendPairMessage(channelId, !enabled || !pulseOn ? 1 : 0);
+            FitnessService.getInstance().sendPhaseMessage(channelId, !enabled || !pulseOn ? 1 : 0);
             FitnessService.getInstance().sendStateMessage(channelId, enabled);
         }
     }
@@ -331,7 +331,7 @@ public class DeviceChannel {
     public void setIntensity(int intensity) {
         if (this.intensity != intensity) {
             this.intensity = intensity;
-            FitnessService.getInstance().sendValueMessage(channelId, this.intensity);
+            FitnessService.getInstance().sendIntensityMessage(channelId, this.intensity);
         }
     }
 

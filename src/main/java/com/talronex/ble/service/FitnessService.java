@@ -46,8 +46,8 @@ public class FitnessService {
 
     static final int MSG_SWITCH = 1;
     static final int MSG_PULSE = 2;
-    static final int MSG_TRAIN = 3;
-    static final int MSG_STOP = 4;
+    static final int MSG_DEVICE_STATE = 3;
+    static final int MSG_TRAIN_COUNT = 4;
     static final int MSG_LEVEL = 5;
 
     private static final FitnessService INSTANCE;
@@ -230,10 +230,10 @@ public class FitnessService {
         return this.dualMode;
     }
 
-    final void notifyLevel(int level) {
+    final void notifyTrainCount(int index) {
         if (this.listeners.size() > 0) {
             for (FitnessListener listener : this.listeners) {
-                listener.onLevelChanged(level);
+                listener.onTrainCounted(index);
             }
         }
     }
@@ -429,10 +429,10 @@ public class FitnessService {
         return this.deviceMac;
     }
 
-    final void notifyValuePair(int index, int value) {
+    final void notifyPhase(int index, int phase) {
         if (this.listeners.size() > 0) {
             for (FitnessListener listener : listeners) {
-                listener.onValueChanged(index, value);
+                listener.onPhaseChanged(index, phase);
             }
         }
     }
@@ -449,20 +449,20 @@ public class FitnessService {
         handleStatus(report);
     }
 
-    void sendPairMessage(int first, int second) {
+    void sendPhaseMessage(int index, int phase) {
         ControlMessage payload = new ControlMessage();
-        payload.index = first;
-        payload.value = second;
+        payload.index = index;
+        payload.value = phase;
         Message message = this.handler.obtainMessage(MSG_PULSE, payload);
         // The handler runs on the main looper, so these messages are handled on the main thread
         // whichever thread posted them.
         this.handler.sendMessage(message);
     }
 
-    void sendLevelMessage(int level) {
+    void sendTrainCountMessage(int index) {
         ControlMessage payload = new ControlMessage();
-        payload.index = level;
-        Message message = this.handler.obtainMessage(MSG_STOP, payload);
+        payload.index = index;
+        Message message = this.handler.obtainMessage(MSG_TRAIN_COUNT, payload);
         this.handler.sendMessage(message);
     }
 
@@ -480,10 +480,10 @@ public class FitnessService {
         this.handler.sendMessage(message);
     }
 
-    void sendValueMessage(int index, int value) {
+    void sendIntensityMessage(int index, int intensity) {
         ControlMessage payload = new ControlMessage();
         payload.index = index;
-        payload.level = value;
+        payload.level = intensity;
         Message message = this.handler.obtainMessage(MSG_LEVEL, payload);
         this.handler.sendMessage(message);
     }
@@ -501,12 +501,12 @@ public class FitnessService {
         return null;
     }
 
-    void sendTripleMessage(int index, boolean enabled, int level) {
+    void sendDeviceStateMessage(int index, boolean locked, int level) {
         ControlMessage payload = new ControlMessage();
         payload.index = index;
-        payload.active = enabled;
+        payload.active = locked;
         payload.extra = level;
-        Message message = this.handler.obtainMessage(MSG_TRAIN, payload);
+        Message message = this.handler.obtainMessage(MSG_DEVICE_STATE, payload);
         this.handler.sendMessage(message);
     }
 
@@ -614,10 +614,10 @@ public class FitnessService {
         listeners.remove(listener);
     }
 
-    final void notifyTriple(int index, boolean enabled, int level) {
+    final void notifyDeviceState(int index, boolean locked, int level) {
         if (this.listeners.size() > 0) {
             for (FitnessListener listener : this.listeners) {
-                listener.onTripleChanged(index, enabled, level);
+                listener.onDeviceStateChanged(index, locked, level);
             }
         }
     }
@@ -790,10 +790,10 @@ public class FitnessService {
         }
     }
 
-    final void notifyModeValue(int channelIndex, int value) {
+    final void notifyIntensity(int index, int intensity) {
         if (this.listeners.size() > 0) {
             for (FitnessListener listener : this.listeners) {
-                listener.onPairChanged(channelIndex, value);
+                listener.onIntensityChanged(index, intensity);
             }
         }
     }
@@ -839,17 +839,17 @@ public class FitnessService {
     }
 
     public interface FitnessListener {
-        void onLevelChanged(int level);
+        void onTrainCounted(int index);
 
-        void onTripleChanged(int index, boolean enabled, int level);
+        void onDeviceStateChanged(int index, boolean locked, int level);
 
         void onStateChanged(int index, boolean enabled);
 
-        void onPairChanged(int index, int value);
+        void onIntensityChanged(int index, int intensity);
 
         void onConnectionChanged(String deviceName, boolean connected);
 
-        void onValueChanged(int index, int value);
+        void onPhaseChanged(int index, int phase);
     }
 
     public interface ConnectionListener {

@@ -28,22 +28,22 @@ class ServiceHandler extends Handler {
             }
             case FitnessService.MSG_PULSE: {
                 msgObj = (FitnessService.ControlMessage) msg.obj;
-                service.notifyValuePair(msgObj.index, msgObj.value);
+                service.notifyPhase(msgObj.index, msgObj.value);
                 break;
             }
-            case FitnessService.MSG_TRAIN: {
+            case FitnessService.MSG_DEVICE_STATE: {
                 msgObj = (FitnessService.ControlMessage) msg.obj;
-                service.notifyTriple(msgObj.index, msgObj.active, msgObj.extra);
+                service.notifyDeviceState(msgObj.index, msgObj.active, msgObj.extra);
                 break;
             }
-            case FitnessService.MSG_STOP: {
+            case FitnessService.MSG_TRAIN_COUNT: {
                 msgObj = (FitnessService.ControlMessage) msg.obj;
-                service.notifyLevel(msgObj.index);
+                service.notifyTrainCount(msgObj.index);
                 break;
             }
             case FitnessService.MSG_LEVEL: {
                 msgObj = (FitnessService.ControlMessage) msg.obj;
-                service.notifyModeValue(msgObj.index, msgObj.level);
+                service.notifyIntensity(msgObj.index, msgObj.level);
                 break;
             }
         }

@@ -15,17 +15,17 @@ class MainFragmentServiceCallback implements FitnessService.FitnessListener {
     }
 
     @Override public void onConnectionChanged(String deviceName, boolean connected) { fragment.setBleStatus(deviceName, connected); }
-    @Override public void onValueChanged(int index, int value) { fragment.onPartStrengthChanged(index, value); }
-    @Override public void onTripleChanged(int index, boolean enabled, int level) { fragment.updateDeviceState(index, enabled, level); }
-    @Override public void onPairChanged(int index, int value) { fragment.setDeviceLevel(index, value); }
+    @Override public void onPhaseChanged(int index, int phase) { fragment.onPartStrengthChanged(index, phase); }
+    @Override public void onDeviceStateChanged(int index, boolean locked, int level) { fragment.updateDeviceState(index, locked, level); }
+    @Override public void onIntensityChanged(int index, int intensity) { fragment.setDeviceLevel(index, intensity); }
     @Override public void onStateChanged(int index, boolean enabled) { fragment.setDeviceActive(index, enabled); }
 
     /**
-     * A new ServicePrefs is made on each event. The level is shifted by one, so level 0
-     * increments with 1.
+     * A new ServicePrefs is made on each event. The index is shifted by one, so channel 0
+     * increments device 1.
      */
-    @Override public void onLevelChanged(int level) {
+    @Override public void onTrainCounted(int index) {
         ServicePrefs prefs = new ServicePrefs(fragment.getContext());
-        prefs.incrementTrainStat(level + 1);
+        prefs.incrementTrainStat(index + 1);
     }
 }
