@@ -18,7 +18,7 @@ class DeviceClickListener implements View.OnClickListener {
     @Override public void onClick(View view) {
         K10DeviceView device = (K10DeviceView) view;
         // Device numbers start at 1 and fragment indices at 0, so device 3 selects index 2.
-        int deviceNumber = device.getDeviceNumber() - 1;
-        fragment.selectDevice(deviceNumber);
+        int deviceIndex = device.getDeviceNumber() - 1;
+        fragment.selectDevice(deviceIndex);
     }
 }

@@ -16,7 +16,7 @@ class LocationSettingsListener implements DialogInterface.OnClickListener {
 
     @Override public void onClick(DialogInterface dialog, int id) {
         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-        // Request code 1 identifies the return from the settings screen in onActivityResult.
-        activity.startActivityForResult(intent, 1);
+        // The request code identifies the return from the settings screen in onActivityResult.
+        activity.startActivityForResult(intent, ScanActivity.REQUEST_GPS_SETTINGS);
     }
 }

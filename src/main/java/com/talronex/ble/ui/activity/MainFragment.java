@@ -779,9 +779,9 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 	/** 模式选择结果 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Only answers from the mode selector started with request 1001 and result code 1 are
-		// handled.
-		if (resultCode == 1 && requestCode == 1001) {
+		// Only answers from the mode selector started with MODE_REQUEST_CODE and result code 1
+		// are handled.
+		if (resultCode == 1 && requestCode == ModeActivity.MODE_REQUEST_CODE) {
 			DeviceChannel s = getSelectedSession();
 			int modeIndex = data.getIntExtra("modeIndex", s.getModeIndex());
 
@@ -814,7 +814,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 		Intent modeActivity = new Intent(getActivity(), ModeActivity.class);
 		modeActivity.putExtra("selectIndex", getSelectedIndex());
 		modeActivity.putExtra("modeIndex", getSelectedSession().getModeIndex());
-		startActivityForResult(modeActivity, 1001);
+		startActivityForResult(modeActivity, ModeActivity.MODE_REQUEST_CODE);
 	}
 
 	@Override
@@ -911,8 +911,8 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 				.setOffText(R.string.single).setChecked(false);
 
 		if (AppFlavor.isRems()) {
-			btnTeamMode.setTextSizeRes(R.dimen.rems_team_btn_textSize).setMode(0);
-			btnMultiDevice.setTextSizeRes(R.dimen.rems_team_btn_textSize).setMode(0);
+			btnTeamMode.setTextSizeRes(R.dimen.rems_team_btn_textSize).setMode(ToggleButton.MODE_BUTTONS);
+			btnMultiDevice.setTextSizeRes(R.dimen.rems_team_btn_textSize).setMode(ToggleButton.MODE_BUTTONS);
 			btnAllActive.setBackgroundResource(R.drawable.btn_safe_selector);
 			// At array position i the view is labelled i + 1 (see setOnText below), so reordering
 			// this array only changes where each device number sits on screen. Array positions
@@ -921,8 +921,8 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 					dvwDevice6, dvwDevice7, dvwDevice8, //
 					dvwDevice4, dvwDevice5, dvwDevice9, dvwDevice10};
 		} else {
-			btnTeamMode.setTextSizeRes(R.dimen.train_mode_textSize).setMode(2);
-			btnMultiDevice.setTextSizeRes(R.dimen.mode_textSize).setMode(1);
+			btnTeamMode.setTextSizeRes(R.dimen.train_mode_textSize).setMode(ToggleButton.MODE_TEXT);
+			btnMultiDevice.setTextSizeRes(R.dimen.mode_textSize).setMode(ToggleButton.MODE_CHECK);
 			btnCapture.setVisibility(View.GONE);
 			deviceViews = new K10DeviceView[]{dvwDevice1, dvwDevice2, dvwDevice3, //
 					dvwDevice4, dvwDevice5, dvwDevice6, //
@@ -1013,7 +1013,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
 	private void openScanner() {
 		Intent intent = new Intent(getActivity(), ScanActivity.class);
-		startActivityForResult(intent, 1002);
+		startActivityForResult(intent, ScanActivity.REQUEST_SCAN_RESULT);
 	}
 
 	private View.OnClickListener deviceClickListener = new DeviceClickListener(this);

@@ -49,7 +49,7 @@ import java.util.UUID;
  */
 public class ScanActivity extends AppCompatActivity implements View.OnClickListener {
 
-    private static final int REQUEST_GPS_SETTINGS = 1;
+    static final int REQUEST_GPS_SETTINGS = 1;
     public static final int REQUEST_SCAN_RESULT = 1002;
 
     @BindView(R.id.chkEnabled)
@@ -78,7 +78,7 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private static final int REQUEST_LOCATION_PERMISSION = 2;
-    private static final int REQUEST_SWITCH_PERMISSION  = 3;
+    static final int REQUEST_SWITCH_PERMISSION  = 3;
 
     @Override
     public final void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {

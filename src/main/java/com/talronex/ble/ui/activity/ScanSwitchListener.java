@@ -43,8 +43,8 @@ class ScanSwitchListener implements CompoundButton.OnCheckedChangeListener {
         // must request permission for bluetooth radio
         else {
             String[] permissions = new String[]{Manifest.permission.BLUETOOTH_ADMIN};
-            // Request code 3 identifies this request in the permission result callback.
-            ActivityCompat.requestPermissions(activity, permissions, 3);
+            // The request code identifies this request in the permission result callback.
+            ActivityCompat.requestPermissions(activity, permissions, ScanActivity.REQUEST_SWITCH_PERMISSION);
         }
     }
 }

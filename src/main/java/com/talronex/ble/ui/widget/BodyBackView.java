@@ -60,32 +60,26 @@ public class BodyBackView extends FrameLayout {
 
     public void setTrapeziusVisible(boolean visible) {
         // GONE rather than INVISIBLE, so a hidden marker takes no layout space.
-        int vs = visible ? VISIBLE : GONE;
-        imgTrapezius.setVisibility(vs);
+        imgTrapezius.setVisibility(visible ? VISIBLE : GONE);
     }
 
     public void setTricepsVisible(boolean visible) {
-        int vs = visible ? VISIBLE : GONE;
-        imgTriceps.setVisibility(vs);
+        imgTriceps.setVisibility(visible ? VISIBLE : GONE);
     }
 
     public void setBackVisible(boolean visible) {
-        int vs = visible ? VISIBLE : GONE;
-        imgBack.setVisibility(vs);
+        imgBack.setVisibility(visible ? VISIBLE : GONE);
     }
 
     public void setWaistVisible(boolean visible) {
-        int vs = visible ? VISIBLE : GONE;
-        imgWaist.setVisibility(vs);
+        imgWaist.setVisibility(visible ? VISIBLE : GONE);
     }
 
     public void setHipVisible(boolean visible) {
-        int vs = visible ? VISIBLE : GONE;
-        imgHip.setVisibility(vs);
+        imgHip.setVisibility(visible ? VISIBLE : GONE);
     }
 
     public void setBackThingVisible(boolean visible) {
-        int vs = visible ? VISIBLE : GONE;
-        imgBackThing.setVisibility(vs);
+        imgBackThing.setVisibility(visible ? VISIBLE : GONE);
     }
 }

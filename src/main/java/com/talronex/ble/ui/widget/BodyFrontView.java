@@ -43,22 +43,18 @@ public class BodyFrontView extends FrameLayout {
 
     public void setBicepsVisible(boolean visible) {
         // GONE removes the hidden marker from layout rather than leaving a blank space.
-        int vs = visible ? VISIBLE : GONE;
-        imgBiceps.setVisibility(vs);
+        imgBiceps.setVisibility(visible ? VISIBLE : GONE);
     }
 
     public void setBreastVisible(boolean visible) {
-        int vs = visible ? VISIBLE : GONE;
-        imgBreast.setVisibility(vs);
+        imgBreast.setVisibility(visible ? VISIBLE : GONE);
     }
 
     public void setAbdomenVisible(boolean visible) {
-        int vs = visible ? VISIBLE : GONE;
-        imgAbdomen.setVisibility(vs);
+        imgAbdomen.setVisibility(visible ? VISIBLE : GONE);
     }
 
     public void setFrontThingVisible(boolean visible) {
-        int vs = visible ? VISIBLE : GONE;
-        imgFrontThing.setVisibility(vs);
+        imgFrontThing.setVisibility(visible ? VISIBLE : GONE);
     }
 }
