@@ -243,14 +243,14 @@ public class DeviceChannel {
         return enabled ? (byte) getMode().getPauseTime() : 0;
     }
 
-    byte getPulseCountdown() {
+    byte getPauseCountdown() {
         if (enabled && !pulseOn && countdown > 0) {
             return (byte) countdown;
         }
         return 0;
     }
 
-    byte getPulseCountdownOn() {
+    byte getPulseCountdown() {
         if (enabled && pulseOn && countdown > 0) {
             return (byte) countdown;
         }

@@ -67,21 +67,21 @@ public class PacketCodec {
         bb.put((byte) 0x01);
         DeviceChannel channel = command.getChannel();
         // outputs 0-5 go into the low mask byte, 6-9 into the high one
-        int h = 0;
-        int l = 0;
-        // E.g. outputs 1 and 7 enabled give l = 0x02 and h = 0x01.
+        int highMask = 0;
+        int lowMask = 0;
+        // E.g. outputs 1 and 7 enabled give lowMask = 0x02 and highMask = 0x01.
         for (int i = 0; i < 10; i++) {
             if (channel.canOutput(i)) {
                 if (i < 6) {
-                    l |= (int) Math.pow(2, i);
+                    lowMask |= (int) Math.pow(2, i);
                 } else {
-                    h |= (int) Math.pow(2, i - 6);
+                    highMask |= (int) Math.pow(2, i - 6);
                 }
             }
         }
         // The high mask byte goes out before the low one.
-        bb.put((byte) h);
-        bb.put((byte) l);
+        bb.put((byte) highMask);
+        bb.put((byte) lowMask);
         for (int i = 0; i < 10; i++) {
             bb.put(channel.getByteAt(i));
         }
