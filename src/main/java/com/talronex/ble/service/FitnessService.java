@@ -45,10 +45,10 @@ public class FitnessService {
     private static final int BUFFER_SIZE = 2048;
 
     static final int MSG_SWITCH = 1;
-    static final int MSG_PULSE = 2;
+    static final int MSG_PHASE = 2;
     static final int MSG_DEVICE_STATE = 3;
     static final int MSG_TRAIN_COUNT = 4;
-    static final int MSG_LEVEL = 5;
+    static final int MSG_INTENSITY = 5;
 
     private static final FitnessService INSTANCE;
 
@@ -453,7 +453,7 @@ public class FitnessService {
         ControlMessage payload = new ControlMessage();
         payload.index = index;
         payload.value = phase;
-        Message message = this.handler.obtainMessage(MSG_PULSE, payload);
+        Message message = this.handler.obtainMessage(MSG_PHASE, payload);
         // The handler runs on the main looper, so these messages are handled on the main thread
         // whichever thread posted them.
         this.handler.sendMessage(message);
@@ -484,7 +484,7 @@ public class FitnessService {
         ControlMessage payload = new ControlMessage();
         payload.index = index;
         payload.level = intensity;
-        Message message = this.handler.obtainMessage(MSG_LEVEL, payload);
+        Message message = this.handler.obtainMessage(MSG_INTENSITY, payload);
         this.handler.sendMessage(message);
     }
 

@@ -26,7 +26,7 @@ class ServiceHandler extends Handler {
                 service.notifyState(msgObj.index, msgObj.enabled);
                 break;
             }
-            case FitnessService.MSG_PULSE: {
+            case FitnessService.MSG_PHASE: {
                 msgObj = (FitnessService.ControlMessage) msg.obj;
                 service.notifyPhase(msgObj.index, msgObj.value);
                 break;
@@ -41,7 +41,7 @@ class ServiceHandler extends Handler {
                 service.notifyTrainCount(msgObj.index);
                 break;
             }
-            case FitnessService.MSG_LEVEL: {
+            case FitnessService.MSG_INTENSITY: {
                 msgObj = (FitnessService.ControlMessage) msg.obj;
                 service.notifyIntensity(msgObj.index, msgObj.level);
                 break;
